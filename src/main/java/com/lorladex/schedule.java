@@ -1,0 +1,287 @@
+package com.lorladex;
+
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists every match. Tapping a row opens past_match_details for rows below count and
+ * next_match_details for the rest.
+ */
+public class schedule extends ListActivity {
+	
+ArrayList<HashMap<String, String>> matchesList;
+int success_1;
+ProgressDialog pDialog;
+String match_group,group,match_date,match_time,match_country1,match_country2,score1,score2;
+int a,b,match_id;
+
+// url to get all matches list
+private static String URL = "http://worldcup.example/worldcup/matches/matches.php";
+private static String URL_for_count = "http://worldcup.example/worldcup/matches/get_count.php";
+
+// JSON Node names
+private static final String TAG_MATCHES = "matches";
+private static final String TAG_TIME = "time";
+private static final String TAG_DATE = "date";
+private static final String TAG_GROUP = "group";
+private static final String TAG_COUNTRY1 = "country1";
+private static final String TAG_COUNTRY2 = "country2";
+private static final String TAG_SCORE1 = "country1_score";
+private static final String TAG_SCORE2 = "country2_score";
+
+// array of flags and countries
+String[] Countries = new String[] { "Algeria","Argentina","Australia","Belgium","Bosnia and Herzegovina","Brazil",
+	"Cameroon","Chile","Colombia","Costa Rica","Ivory Coast","Croatia","Ecuador","England","France","Germany",
+	"Ghana","Greece","Honduras","Iran","Italy","Japan","Korea Republic","Mexico","Netherlands","Nigeria",
+	"Portugal","Russia","Spain","Switzerland","Uruguay","USA" };
+
+/**
+ * Countries and flags are parallel arrays: flags[i] must be the flag of Countries[i], and the
+ * search bound 32 in doInBackground is their shared length.
+ */
+int[] flags = new int[] { R.drawable.algeria, R.drawable.argentina, R.drawable.australia,
+	  R.drawable.belgium, R.drawable.bosnia, R.drawable.brazil,
+	  R.drawable.cameroon, R.drawable.chile, R.drawable.colombia,
+	  R.drawable.costarica, R.drawable.cotedivore, R.drawable.croatia,
+	  R.drawable.ecuador, R.drawable.england, R.drawable.france,
+	  R.drawable.germany, R.drawable.ghana, R.drawable.greece,
+	  R.drawable.honduras, R.drawable.iran, R.drawable.italy,
+	  R.drawable.japan, R.drawable.korea,R.drawable.mexico,
+	  R.drawable.netherlands,R.drawable.nigeria,R.drawable.portugal,
+	  R.drawable.russia,R.drawable.spain,R.drawable.switzerland,
+	  R.drawable.uruguay,R.drawable.usa};
+
+JSONParser jParser = new JSONParser();
+JSONArray matches = null; 
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);	
+	setContentView(R.layout.schedule);	
+	matchesList = new ArrayList<HashMap<String, String>>();	
+	groups_1 = new ArrayList<HashMap<String, String>>();
+
+		ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
+		Boolean isInternetPresent = cd.isConnectingToInternet();
+		// check for Internet status
+		if (isInternetPresent) {
+			// Internet Connection is Present
+			// make HTTP requests
+			new showMatches().execute();
+			// pDialog is created in showMatches.onPreExecute, which runs inside execute() above,
+			// so it exists before this task can finish. The dialog closes when the count arrives,
+			// not when the list arrives.
+			new detectMatch().execute();
+			ListView lv=getListView();
+			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view,
+		                int position, long id) {
+					// rows before count are played matches, the rest are upcoming
+					if (position<count){
+						in=new Intent(getApplicationContext(),past_match_details.class);
+					}
+		            else {
+		            	in=new Intent(getApplicationContext(),next_match_details.class);
+		            	// Upcoming matches are sent one higher than their row. For example, row 3
+		            	// with count 2 sends matchId 4, while a played row 1 sends matchId 1.
+		            	position=position+1;
+		            }
+		            in.putExtra("matchId", position);		            		            
+		            startActivity(in);
+		      }
+			});
+			
+		} else {
+			// The dialog cannot be cancelled, and Ok closes the activity, so nothing is shown
+			// without a connection.
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Connection not available. Please connect to the internet.");
+			builder.setCancelable(false);			
+			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+			   public void onClick(DialogInterface dialog, int id) {
+			        finish();
+			   }
+			});
+			AlertDialog alert = builder.create();
+			alert.show();
+		}
+	}
+
+	// selecting matches that have already started
+	class detectMatch extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		/**
+		 * getting the match count from url
+		 * */
+		protected String doInBackground(String... args) {
+			// Building Parameters
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			// getting JSON string from URL
+			JSONObject json = jParser.makeHttpRequest(URL_for_count, "GET", params);
+			try {
+				// Written on the background thread and read by the click listener on the UI
+				// thread.
+				count = json.getInt("count");
+			} catch (JSONException e) {
+				e.printStackTrace();
+				// 1000 is larger than any row index the list can have, so every row counts as
+				// played.
+				count = 1000;
+			}
+			return null;
+		}
+		/**
+		 * After completing background task Dismiss the progress dialog
+		 * **/
+		protected void onPostExecute(String file_url) {
+			// dismiss the dialog after getting the count
+			if (pDialog.isShowing()){pDialog.dismiss();}
+		}
+ 
+	}
+	
+	/**
+	 * count is the number of played matches and splits the list. in is reused by every click.
+	 */
+	int count;Intent in;
+ArrayList<HashMap<String, String>> groups_1;
+	/**
+	 * Background Async Task to Load all matches from url
+	 * */
+	class showMatches extends AsyncTask<String, String, String> {
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(schedule.this);
+			pDialog.setMessage("Please Wait");
+			pDialog.setCancelable(false);
+			pDialog.show();
+		}
+
+		/**
+		 * getting all matches from url
+		 * */
+		protected String doInBackground(String... args) {
+			// Building Parameters
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			// getting JSON string from URL
+			JSONObject json = jParser.makeHttpRequest(URL, "GET", params);
+			try {
+				
+				// Getting Array of Matches
+					matches = json.getJSONArray(TAG_MATCHES);
+					// looping through all matches
+					for (int i = 0; i < matches.length(); i++) {
+						JSONObject c = matches.getJSONObject(i);											
+						// Storing each json item in variable
+						group = c.getString(TAG_GROUP);												
+						match_date = c.getString(TAG_DATE);
+						match_time = c.getString(TAG_TIME);						
+						match_country1 = c.getString(TAG_COUNTRY1);
+						match_country2 = c.getString(TAG_COUNTRY2);
+						score1=c.getString(TAG_SCORE1);
+						score2=c.getString(TAG_SCORE2);
+						// getString turns a JSON null into the text "null". Unplayed scores are
+						// shown as "-", giving "-:-".
+						if ("null".equals(score1)) score1="-";
+						if ("null".equals(score2)) score2="-";
+						
+						
+						// creating new HashMap
+						HashMap<String, String> map = new HashMap<String, String>();
+												
+						// check for flags
+						a=0;while(a<32 && !Countries[a].equals(match_country1))a++;
+						b=0;while(b<32 && !Countries[b].equals(match_country2))b++;													
+						
+						// adding each child node to HashMap key => value
+						
+						map.put(TAG_GROUP,"Group: "+group);
+						map.put(TAG_DATE, match_date);
+						map.put(TAG_TIME, match_time);					
+						map.put(TAG_COUNTRY1, match_country1);
+						map.put(TAG_COUNTRY2, match_country2);
+						// Combined for display, for example "2:1" or "-:-".
+						map.put("score", score1+":"+score2);
+						map.put("country1img", Integer.toString(flags[a]));
+						map.put("country2img", Integer.toString(flags[b]));						
+						matchesList.add(map);
+					}
+			} catch (JSONException e) {
+				e.printStackTrace();
+						// 10 marks failure. Rows parsed before the error stay in matchesList but
+						// are not shown, because the single error row is shown instead.
+						success_1=10;
+						// creating new HashMap
+						HashMap<String, String> cur_time = new HashMap<String, String>();				
+						// adding each child node to HashMap key => value
+						cur_time.put("message","Error fetching data.");									
+						groups_1.add(cur_time);
+			}
+			return null;
+		}
+		/**
+		 * After completing background task update the list
+		 * **/
+		protected void onPostExecute(String file_url) {
+			// updating UI from Background Thread
+			if (success_1!=10){
+				runOnUiThread(new Runnable() {
+					// The key array and the view id array pair up by position. Flag values are
+					// drawable ids as text, which SimpleAdapter loads as image resources.
+					public void run() {
+						/**
+						 * Updating parsed JSON data into ListView
+						 * */
+						ListAdapter adapter = new SimpleAdapter(						
+								schedule.this, matchesList,								
+								R.layout.list_item3, new String[] { TAG_DATE,TAG_GROUP,"score",TAG_TIME,TAG_COUNTRY1,TAG_COUNTRY2, "country1img", "country2img" },							
+								new int[] {R.id.textView1,R.id.game_type,R.id.score,R.id.time,R.id.country1,R.id.country2,R.id.imageView1,R.id.imageView2 });
+						// updating listview
+						setListAdapter(adapter);	
+					}
+					});					
+			}				
+			else runOnUiThread(new Runnable() {
+				// Shows the single "Error fetching data." row from groups_1.
+				public void run() {
+					ListAdapter adapter = new SimpleAdapter(						
+							schedule.this, groups_1,								
+							R.layout.list_cur, new String[] { "message" },							
+							new int[] {R.id.textView1 });
+					// updating listview
+					setListAdapter(adapter);
+				}
+			});			   
+		}
+	}
+
+}

@@ -200,7 +200,7 @@ public class main_backup extends ListActivity {
                                         int position, long id) {
                     // getting values from selected ListItem
                     Log.e("position",Integer.toString(position));
-                    Intent in=new Intent(getApplicationContext(), next_match_details.class);
+                    Intent in=new Intent(getApplicationContext(), curMatch.class);
 
                     // Both ids are parsed on every tap. With fewer than two next matches loaded,
                     // nextMatchId2 is still null and this throws NumberFormatException.

@@ -23,8 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists every match. Tapping a row opens past_match_details for rows below count and
- * next_match_details for the rest.
+ * Lists every match. Tapping a played (below count) or upcoming row opens that match's details.
  */
 public class schedule extends ListActivity {
 	
@@ -97,15 +96,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		                int position, long id) {
 					// rows before count are played matches, the rest are upcoming
 					if (position<count){
-						in=new Intent(getApplicationContext(),past_match_details.class);
+						in=new Intent(getApplicationContext(),curMatch.class);
 					}
 		            else {
-		            	in=new Intent(getApplicationContext(),next_match_details.class);
-		            	// Upcoming matches are sent one higher than their row. For example, row 3
-		            	// with count 2 sends matchId 4, while a played row 1 sends matchId 1.
-		            	position=position+1;
+		            	in=new Intent(getApplicationContext(),curMatch.class);
 		            }
-		            in.putExtra("matchId", position);		            		            
+		            // Ids run from 1 in list order, so every row sends its position plus one. For
+		            // example, row 0 sends matchId 1 and row 3 sends matchId 4.
+		            in.putExtra("matchId", position+1);		            		            
 		            startActivity(in);
 		      }
 			});

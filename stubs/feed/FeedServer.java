@@ -119,8 +119,9 @@ public class FeedServer {
                 return obj("success", 0, "time_success", 1, "date", next.get(0).date, "time", next.get(0).time);
             }
             case "/worldcup/matches/get_next_matches_new.php":
-            case "/worldcup/matches/get_next_matches.php":
                 return obj("matches", rows(inState("upcoming")));
+            case "/worldcup/matches/get_next_matches.php":
+                return obj("matches", rows(inState("upcoming").stream().limit(2).collect(Collectors.toList())));
             case "/worldcup/matches/get_past_matches.php":
                 return obj("matches", rows(inState("played")));
             case "/worldcup/matches/matches.php":

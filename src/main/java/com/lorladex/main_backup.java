@@ -202,23 +202,12 @@ public class main_backup extends ListActivity {
                     Log.e("position",Integer.toString(position));
                     Intent in=new Intent(getApplicationContext(), curMatch.class);
 
-                    // Both ids are parsed on every tap. With fewer than two next matches loaded,
-                    // nextMatchId2 is still null and this throws NumberFormatException.
-                    int nextmatch1 = Integer.parseInt(nextMatchId1);
+                    // Only the tapped row's id is parsed: row 0 opens the first next match, any
+                    // other row the last one loaded.
+                    String nextMatchId = position == 0 ? nextMatchId1 : nextMatchId2;
+                    in.putExtra("matchId", Integer.parseInt(nextMatchId));
 
-                    int nextmatch2 = Integer.parseInt(nextMatchId2);
-
-                    if(position==0)
-                    {
-                        in.putExtra("matchId", nextmatch1);
-                    }
-                    else
-                    {
-                        in.putExtra("matchId",nextmatch2);
-                    }
-
-                    Log.e("match id", nextMatchId1);
-                    Log.e("match id", nextMatchId2);
+                    Log.e("match id", nextMatchId);
 
                     startActivity(in);
 

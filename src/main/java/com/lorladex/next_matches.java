@@ -31,7 +31,7 @@ public class next_matches extends ListActivity {
 	JSONParser jParser = new JSONParser();
 
 	// url of the list and the layout that shows it
-	String URL = "http://worldcup.example/worldcup/matches/get_next_matches.php";
+	String URL = "http://worldcup.example/worldcup/matches/get_next_matches_new.php";
 	int layout = R.layout.next_match;
 
 	@Override

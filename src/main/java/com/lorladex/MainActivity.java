@@ -142,10 +142,10 @@ public class MainActivity extends ListActivity {
 					if (curMatchId1 != null)
 						curmatch1 = Integer.parseInt(curMatchId1);
 					if (curMatchId2 != null)
-						curmatch2 = Integer.parseInt(curMatchId2);
+						curmatch2 = Integer.parseInt(curmatchesList.get(position).get("id"));
 
-					// Position 0 opens the first current match. Any other position opens the last
-					// match read, so only two current matches get distinct targets.
+					// Position 0 opens the first current match, and any other position the match
+					// whose id its row holds.
 					if (position == 0)
 						in.putExtra("matchId", curmatch1);
 					else
@@ -285,7 +285,7 @@ public class MainActivity extends ListActivity {
 					// looping through all matches
 					for (int i = 0; i < matches_cur.length(); i++) {
 						// The first entry's id goes to curMatchId1, and every later entry
-						// overwrites curMatchId2.
+						// overwrites curMatchId2. Each row also keeps its own id.
 						JSONObject cur = matches_cur.getJSONObject(i);
 
 						// Storing each json item in variable
@@ -319,7 +319,7 @@ public class MainActivity extends ListActivity {
 						// Countries and flags are parallel arrays, so a name's index in Countries
 						// picks its flag. Feed names must match an entry exactly, case included,
 						// because equals is used. Both arrays hold 32 entries, matching the loop
-						// bound.
+						// bound, and a name in neither leaves the index at 32: resource 0, no flag.
 						countryIndex1 = 0;
 						while (countryIndex1 < 32) {
 							if (Countries[countryIndex1]
@@ -342,6 +342,7 @@ public class MainActivity extends ListActivity {
 
 						// adding each child node to HashMap key => value
 
+						cur_map.put("id", cur.getString("id"));
 						cur_map.put("cur_group", "Group: " + cur_group);
 						cur_map.put("cur_date", cur_match_date);
 						cur_map.put("cur_time", cur_match_time);
@@ -353,9 +354,9 @@ public class MainActivity extends ListActivity {
 						// The drawable id is stored as text. SimpleAdapter parses a numeric string
 						// bound to an ImageView as a resource id.
 						cur_map.put("cur_country1img",
-								Integer.toString(flags[countryIndex1]));
+								Integer.toString(countryIndex1 < 32 ? flags[countryIndex1] : 0));
 						cur_map.put("cur_country2img",
-								Integer.toString(flags[countryIndex2]));
+								Integer.toString(countryIndex2 < 32 ? flags[countryIndex2] : 0));
 
 						// adding HashList to ArrayList
 						curmatchesList.add(cur_map);
@@ -599,23 +600,19 @@ public class MainActivity extends ListActivity {
 					next_map.put("next_score", next_score1 + ":" + next_score2);
 
 					next_map.put("next_country1img",
-							Integer.toString(flags[countryIndex1]));
+							Integer.toString(countryIndex1 < 32 ? flags[countryIndex1] : 0));
 
 					next_map.put("next_country2img",
-							Integer.toString(flags[countryIndex2]));
+							Integer.toString(countryIndex2 < 32 ? flags[countryIndex2] : 0));
 
 					// adding HashList to ArrayList
 					nextmatchesList.add(next_map);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// 10 keeps the next-matches list without an adapter. The error text goes into
-				// curTime, not into this list.
+				// 10 keeps the next-matches list without an adapter. onPostExecute puts the error
+				// text into curTime, not into this list.
 				success_next = 10;
-				HashMap<String, String> cur_time = new HashMap<String, String>();
-
-				cur_time.put("message", "Error fetching data.");
-				curTime.add(cur_time);
 
 			}
 
@@ -654,6 +651,14 @@ public class MainActivity extends ListActivity {
 					}
 				});
 
+			} else {
+				// curTime may already be bound to the current-match panel, so it changes only here,
+				// on the UI thread, and its adapter is told.
+				HashMap<String, String> cur_time = new HashMap<String, String>();
+
+				cur_time.put("message", "Error fetching data.");
+				curTime.add(cur_time);
+				((SimpleAdapter) getListAdapter()).notifyDataSetChanged();
 			}
 
 		}
@@ -743,23 +748,19 @@ class showPrevMatches extends AsyncTask<String, String, String> {
 					past_map.put("past_score", past_score1 + ":" + past_score2);
 
 					past_map.put("past_country1img",
-							Integer.toString(flags[countryIndex1]));
+							Integer.toString(countryIndex1 < 32 ? flags[countryIndex1] : 0));
 
 					past_map.put("past_country2img",
-							Integer.toString(flags[countryIndex2]));
+							Integer.toString(countryIndex2 < 32 ? flags[countryIndex2] : 0));
 
 					// /////////.........adding HashList to ArrayList
 					prevmatchesList.add(past_map);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// As with the next matches, 10 leaves the past list without an adapter and routes
-				// the error text into curTime.
+				// As with the next matches, 10 leaves the past list without an adapter, and
+				// onPostExecute routes the error text into curTime.
 				success_past = 10;
-				HashMap<String, String> run_time = new HashMap<String, String>();
-
-				run_time.put("message", "Error fetching data.");
-				curTime.add(run_time);
 
 			}
 
@@ -801,6 +802,12 @@ class showPrevMatches extends AsyncTask<String, String, String> {
 					}
 				});
 
+			} else {
+				HashMap<String, String> run_time = new HashMap<String, String>();
+
+				run_time.put("message", "Error fetching data.");
+				curTime.add(run_time);
+				((SimpleAdapter) getListAdapter()).notifyDataSetChanged();
 			}
 
 		}

@@ -223,8 +223,9 @@ public class curMatch extends Activity {
 				tv_country1.setText(match_country1);
 				tv_country2.setText(match_country2);
 				tv_score.setText(score);
-				Drawable myDrawable1 = getResources().getDrawable(flags[country1Index]);
-				Drawable myDrawable2 = getResources().getDrawable(flags[country2Index]);
+				// A country not in the list (index 32) has no flag.
+				Drawable myDrawable1 = country1Index < 32 ? getResources().getDrawable(flags[country1Index]) : null;
+				Drawable myDrawable2 = country2Index < 32 ? getResources().getDrawable(flags[country2Index]) : null;
 				img1.setImageDrawable(myDrawable1);
 				img2.setImageDrawable(myDrawable2);
 			}
@@ -255,8 +256,9 @@ public class curMatch extends Activity {
 	                .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 	                .get();
 
+				// A page without the element has no commentary yet.
 				Element contentElements = document.getElementById("commentary");
-				content = contentElements.toString();
+				content = contentElements == null ? "" : contentElements.toString();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -324,8 +326,9 @@ public class curMatch extends Activity {
 	                .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 	                .get();
 
+				// A page without the element has no commentary yet.
 				Element contentElements = document.getElementById("commentary");
-				content = contentElements.toString();
+				content = contentElements == null ? "" : contentElements.toString();
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -171,11 +171,10 @@ public class main_backup extends ListActivity {
                     }
                     if(curMatchId2!=null)
                     {
-                        curmatch2 = Integer.parseInt(curMatchId2);
+                        curmatch2 = Integer.parseInt(curmatchesList.get(position).get(TAG_MATCH_ID));
                     }
-                    // Row 0 opens the first current match and every other row opens curMatchId2,
-                    // the last one loaded. With three or more current matches, the middle rows
-                    // also open the last match.
+                    // Row 0 opens the first current match and every other row the match whose id
+                    // its row holds.
                     if(position==0)
                     {
                         in.putExtra("matchId", curmatch1);
@@ -313,9 +312,9 @@ public class main_backup extends ListActivity {
 					// looping through All cur_matches
 					for (int i = 0; i < matches_cur.length(); i++) {
 						JSONObject cur = matches_cur.getJSONObject(i);
-                        // Only two ids are kept. The first row's id goes in curMatchId1, and every
-                        // later row overwrites curMatchId2, so it ends up holding the last row's
-                        // id. The click handler on the main list depends on this.
+                        // The first row's id goes in curMatchId1, and every later row overwrites
+                        // curMatchId2, so it ends up holding the last row's id. Each row also keeps
+                        // its own id, which the click handler on the main list opens.
                         if (i == 0){
                             curMatchId1 = cur.getString(TAG_MATCH_ID);
                         }
@@ -367,6 +366,7 @@ public class main_backup extends ListActivity {
 
 						}
 						// cur match information added to HashMap key => value
+						cur_map.put(TAG_MATCH_ID, cur.getString(TAG_MATCH_ID));
 						cur_map.put("cur_group", "Group: " + cur_group);
 						cur_map.put("cur_date", cur_match_date);
 						cur_map.put("cur_time", cur_match_time);
@@ -375,15 +375,14 @@ public class main_backup extends ListActivity {
 						cur_map.put("cur_score", cur_score1 + ":" + cur_score2);
 
 						// A country name not found in Countries leaves the index at 32, one past
-						// the end of flags. The lookup then throws ArrayIndexOutOfBoundsException,
-						// which the JSONException handler does not catch. SimpleAdapter fills an
+						// the end of flags, and gets resource 0: no flag. SimpleAdapter fills an
 						// ImageView from a string by reading it as a resource id, which is why the
 						// drawable id is stored as text.
 						cur_map.put("cur_country1img",
-								Integer.toString(flags[country1Index]));
+								Integer.toString(country1Index < 32 ? flags[country1Index] : 0));
 
 						cur_map.put("cur_country2img",
-								Integer.toString(flags[country2Index]));
+								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
 						Log.e("bdsajkf", cur_match_country1);
 
 						// adding HashList to ArrayList
@@ -401,9 +400,14 @@ public class main_backup extends ListActivity {
 				}
 			} catch (JSONException e) {
                 e.printStackTrace();
-			    // Any missing key or malformed entry ends the whole load. The exception is
-			    // rethrown unchecked out of doInBackground, so no partial list is shown.
-			    throw new RuntimeException("Data couldn't be loaded. Please check your internet connection.", e);
+			    // Any missing key or malformed entry ends the whole load. No partial list is
+			    // shown, only this message row, which onPostExecute shows through list_cur.
+			    success = 0;
+			    curMatchId1 = null;
+			    curmatchesList.clear();
+			    HashMap<String, String> map = new HashMap<String, String>();
+			    map.put("message", "Data couldn't be loaded. Please check your internet connection.");
+			    curmatchesList.add(map);
 			}
 
 			return null;
@@ -538,10 +542,10 @@ public class main_backup extends ListActivity {
 						next_map.put("next_score", next_score1 + ":" + next_score2);
 
 						next_map.put("next_country1img",
-								Integer.toString(flags[country1Index]));
+								Integer.toString(country1Index < 32 ? flags[country1Index] : 0));
 
 						next_map.put("next_country2img",
-								Integer.toString(flags[country2Index]));
+								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
 						Log.e("bdsajkf", next_match_country1);
 
 						// adding HashList to ArrayList
@@ -550,7 +554,8 @@ public class main_backup extends ListActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RuntimeException("Data couldn't be loaded. Please check your internet connection.", e);
+            // The load ends, and the list stays empty rather than partial.
+            nextmatchesList.clear();
         }
 
     return null;
@@ -663,10 +668,10 @@ public class main_backup extends ListActivity {
 						past_map.put("past_score", past_score1 + ":" + past_score2);
 
 						past_map.put("past_country1img",
-								Integer.toString(flags[country1Index]));
+								Integer.toString(country1Index < 32 ? flags[country1Index] : 0));
 
 						past_map.put("past_country2img",
-								Integer.toString(flags[country2Index]));
+								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
 						Log.e("bdsajkf", past_match_country1);
 
 						// adding HashList to ArrayList
@@ -675,7 +680,8 @@ public class main_backup extends ListActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RuntimeException("Data couldn't be loaded. Please check your internet connection.", e);
+            // The load ends, and the list stays empty rather than partial.
+            prevmatchesList.clear();
         }
 
     return null;

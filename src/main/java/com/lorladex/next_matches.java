@@ -83,12 +83,13 @@ public class next_matches extends ListActivity {
 	}
 
 	/**
-	 * The flag of a country as a drawable id in text, which SimpleAdapter loads as an image.
+	 * The flag of a country as a drawable id in text, which SimpleAdapter loads as an image; 0, no
+	 * flag, for a country not in the list.
 	 */
 	static String flag(String country) {
 		int a = 0;
 		while (a < 32 && !teams.Countries[a].equals(country)) a++;
-		return Integer.toString(teams.flags[a]);
+		return Integer.toString(a < 32 ? teams.flags[a] : 0);
 	}
 
 	ListAdapter rowAdapter() {

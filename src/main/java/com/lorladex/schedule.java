@@ -229,8 +229,8 @@ ArrayList<HashMap<String, String>> groups_1;
 						map.put(TAG_COUNTRY2, match_country2);
 						// Combined for display, for example "2:1" or "-:-".
 						map.put("score", score1+":"+score2);
-						map.put("country1img", Integer.toString(flags[a]));
-						map.put("country2img", Integer.toString(flags[b]));						
+						map.put("country1img", Integer.toString(a < 32 ? flags[a] : 0));
+						map.put("country2img", Integer.toString(b < 32 ? flags[b] : 0));						
 						matchesList.add(map);
 					}
 			} catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.lorladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ListActivity;
@@ -79,6 +80,18 @@ public class ListScreensTest extends FeedCase {
 		assertEquals(3, list.getCount());
 		assertEquals("2:1", row(list, 0).get("score"));
 		assertEquals("Colombia", row(list, 1).get("country1"));
+	}
+
+	@Test
+	public void listsShowNoFlagForASideOutsideTheCountries() throws Exception {
+		serve(UNLISTED);
+		ListView all = open(schedule.class).getListView();
+		assertNotNull(flag(shown(all, 0), R.id.imageView1));
+		assertNull(flag(shown(all, 0), R.id.imageView2));
+		ListView team = open(team_matches.class, new Intent(RuntimeEnvironment.getApplication(),
+				team_matches.class).putExtra("country", "Colombia")).getListView();
+		assertNull(flag(shown(team, 0), R.id.imageView2));
+		assertNull(flag(shown(open(next_matches.class).getListView(), 0), R.id.imageView1));
 	}
 
 	@Test

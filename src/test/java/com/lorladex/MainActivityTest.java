@@ -2,6 +2,7 @@ package com.lorladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import host.Launcher;
+
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +62,26 @@ public class MainActivityTest extends FeedCase {
 	}
 
 	@Test
+	public void listsThatFailAfterTheMessageShowsAddTheirErrorsToIt() throws Exception {
+		CountDownLatch go = new CountDownLatch(1);
+		HttpServer held = answer("{\"success\":0}", go);
+		try {
+			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			while (home.getListAdapter() == null) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			go.countDown();
+			Launcher.settle();
+			assertEquals(3, home.getListView().getCount());
+			assertEquals("Error fetching data.", row(home.getListView(), 2).get("message"));
+		} finally {
+			go.countDown();
+			held.stop(0);
+		}
+	}
+
+	@Test
 	public void listsNextAndPastMatchesWithFlags() throws Exception {
 		MainActivity home = open(MainActivity.class);
 		ListView next = (ListView) home.findViewById(R.id.list2);
@@ -74,6 +102,26 @@ public class MainActivityTest extends FeedCase {
 		assertEquals(curMatch.class.getName(), first.getComponent().getClassName());
 		assertEquals(7, first.getIntExtra("matchId", 0));
 		assertEquals(8, tap(home, home.getListView(), 1).getIntExtra("matchId", 0));
+	}
+
+	@Test
+	public void aSideOutsideTheCountriesShowsNoFlag() throws Exception {
+		serve(UNLISTED);
+		MainActivity home = open(MainActivity.class);
+		View live = shown(home.getListView(), 0);
+		assertNotNull(flag(live, R.id.imageView1));
+		assertNull(flag(live, R.id.imageView2));
+		assertNull(flag(shown((ListView) home.findViewById(R.id.list2), 0), R.id.next_game_country1));
+		View past = shown((ListView) home.findViewById(R.id.list3), 0);
+		assertNotNull(flag(past, R.id.past_game_country1));
+		assertNull(flag(past, R.id.past_game_country2));
+	}
+
+	@Test
+	public void eachOfThreeLiveMatchesOpensItsOwn() throws Exception {
+		serve(THREE_LIVE);
+		MainActivity home = open(MainActivity.class);
+		assertEquals(2, tap(home, home.getListView(), 1).getIntExtra("matchId", 0));
 	}
 
 	@Test

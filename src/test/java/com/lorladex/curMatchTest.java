@@ -2,11 +2,16 @@ package com.lorladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,5 +58,25 @@ public class curMatchTest extends FeedCase {
 		assertTrue(screen.isFinishing());
 		assertEquals(curMatch.class.getName(), again.getComponent().getClassName());
 		assertEquals(5, again.getIntExtra("matchId", 0));
+	}
+
+	@Test
+	public void aSideOutsideTheCountriesShowsNoFlag() throws Exception {
+		serve(UNLISTED);
+		curMatch screen = openMatch(3);
+		assertEquals("Winner A", text(screen, R.id.country1_name));
+		assertNull(((ImageView) screen.findViewById(R.id.country1_flag)).getDrawable());
+	}
+
+	@Test
+	public void pagesWithoutTheCommentaryElementHaveNothingYet() throws Exception {
+		HttpServer bare = answer("<html><body></body></html>", new CountDownLatch(0));
+		try {
+			curMatch screen = openMatch(3);
+			assertEquals("Not available yet.", text(screen, R.id.venueView));
+			assertEquals("Not available yet.", text(screen, R.id.commentaryView));
+		} finally {
+			bare.stop(0);
+		}
 	}
 }

@@ -47,9 +47,9 @@ public class MainActivity extends ListActivity {
 	ArrayList<HashMap<String, String>> prevmatchesList;
 
 	// urls of the current, next and past match lists
-	private static String URL = "http://worldcup-feed.example/worldcup/matches/get_cur_matches.php";
-	private static String URL2 = "http://worldcup-feed.example/worldcup/matches/get_next_matches_new.php";
-	private static String URL3 = "http://worldcup-feed.example/worldcup/matches/get_past_matches.php";
+	private static String URL_CUR = "http://worldcup-feed.example/worldcup/matches/get_cur_matches.php";
+	private static String URL_NEXT = "http://worldcup-feed.example/worldcup/matches/get_next_matches_new.php";
+	private static String URL_PAST = "http://worldcup-feed.example/worldcup/matches/get_past_matches.php";
 
 	// ids of the current matches
 	String curMatchId1;
@@ -60,11 +60,11 @@ public class MainActivity extends ListActivity {
 	int curmatch2;
 	
 	// JSON Node names
-	private static final String TAG_LATEST = "matches";
+	private static final String TAG_MATCHES = "matches";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_TIME_SUCCESS = "time_success";
-	ListView list2;
-	ListView list3;
+	ListView pastListView;
+	ListView nextListView;
 
 	JSONArray matches_cur = null;
 	JSONArray matches_past = null;
@@ -123,10 +123,8 @@ public class MainActivity extends ListActivity {
 
 			// //////////////////////////////////////////////////////////
 
-			list2 = (ListView) findViewById(R.id.list3);
-			// list2 holds the past matches (R.id.list3) and list3 the next matches (R.id.list2).
-			// Each click handler opens the screen that matches its list's content.
-			list3 = (ListView) findViewById(R.id.list2);
+			pastListView = (ListView) findViewById(R.id.list3);
+			nextListView = (ListView) findViewById(R.id.list2);
 			// getting listview
 			ListView lv = getListView();
 
@@ -157,20 +155,20 @@ public class MainActivity extends ListActivity {
 				}
 			});
 
-			list3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			nextListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> list2, View view, int pos,
+				public void onItemClick(AdapterView<?> parent, View view, int pos,
 						long id) {
 					Intent in = new Intent(MainActivity.this, next_matches.class);
 					startActivity(in);
 
 				}
 			});
-			list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			pastListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> list3, View v, int pos,
+				public void onItemClick(AdapterView<?> parent, View v, int pos,
 						long id) {
 					Intent i = new Intent(MainActivity.this, past_matches.class);
 
@@ -269,7 +267,7 @@ public class MainActivity extends ListActivity {
 			List<NameValuePair> params_cur = new ArrayList<NameValuePair>();
 
 			// getting JSON string from URL
-			JSONObject json_cur = jParser.makeHttpRequest(URL, "GET", params_cur);
+			JSONObject json_cur = jParser.makeHttpRequest(URL_CUR, "GET", params_cur);
 
 			try {
 				// Checking for SUCCESS TAG
@@ -280,7 +278,7 @@ public class MainActivity extends ListActivity {
 				if (success == 1) {
 					// matches found
 					// Getting Array of matches
-					matches_cur = json_cur.getJSONArray(TAG_LATEST);
+					matches_cur = json_cur.getJSONArray(TAG_MATCHES);
 
 					// looping through all matches
 					for (int i = 0; i < matches_cur.length(); i++) {
@@ -531,12 +529,12 @@ public class MainActivity extends ListActivity {
 
 			// getting JSON string from URL
 			JSONObject json_next = jParser
-					.makeHttpRequest(URL2, "GET", params_next);
+					.makeHttpRequest(URL_NEXT, "GET", params_next);
 
 			try {
 
 				// Getting Array of matches
-				matches_next = json_next.getJSONArray(TAG_LATEST);
+				matches_next = json_next.getJSONArray(TAG_MATCHES);
 
 				// looping through all matches
 				for (int i = 0; i < matches_next.length(); i++) {
@@ -632,7 +630,7 @@ public class MainActivity extends ListActivity {
 					public void run() {
 						// Keys and view ids pair up by position, so both arrays must stay the same
 						// length and order. Country names are not bound, only the two flags.
-						ListAdapter Secondadapter = new SimpleAdapter(
+						ListAdapter nextAdapter = new SimpleAdapter(
 								MainActivity.this, nextmatchesList,
 								R.layout.next_game_list_layout, new String[] {
 										"next_date", "next_group",
@@ -647,7 +645,7 @@ public class MainActivity extends ListActivity {
 										R.id.next_game_country1,
 										R.id.next_game_country2 });
 
-						list3.setAdapter(Secondadapter);
+						nextListView.setAdapter(nextAdapter);
 					}
 				});
 
@@ -683,12 +681,12 @@ class showPrevMatches extends AsyncTask<String, String, String> {
 
 			// getting JSON string from URL
 			JSONObject json_past = jParser
-					.makeHttpRequest(URL3, "GET", params_past);
+					.makeHttpRequest(URL_PAST, "GET", params_past);
 
 			try {
 
 				// Getting Array of matches
-				matches_past = json_past.getJSONArray(TAG_LATEST);
+				matches_past = json_past.getJSONArray(TAG_MATCHES);
 
 				// looping through all matches
 				for (int i = 0; i < matches_past.length(); i++) {
@@ -780,7 +778,7 @@ class showPrevMatches extends AsyncTask<String, String, String> {
 					public void run() {
 						// The past layout reuses the next_game_* ids for date, group, score and
 						// time, and only the flag views have past_* ids.
-						ListAdapter thirdadapter = new SimpleAdapter(
+						ListAdapter pastAdapter = new SimpleAdapter(
 								MainActivity.this, prevmatchesList,
 								R.layout.past_game_list_layout, new String[] {
 										"past_date", "past_group",
@@ -796,17 +794,15 @@ class showPrevMatches extends AsyncTask<String, String, String> {
 										R.id.past_game_country1,
 										R.id.past_game_country2});
 
-						// list2 is the view found by R.id.list3, and its click handler opens
-						// past_matches.
-						list2.setAdapter(thirdadapter);
+						pastListView.setAdapter(pastAdapter);
 					}
 				});
 
 			} else {
-				HashMap<String, String> run_time = new HashMap<String, String>();
+				HashMap<String, String> cur_time = new HashMap<String, String>();
 
-				run_time.put("message", "Error fetching data.");
-				curTime.add(run_time);
+				cur_time.put("message", "Error fetching data.");
+				curTime.add(cur_time);
 				((SimpleAdapter) getListAdapter()).notifyDataSetChanged();
 			}
 

@@ -25,9 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home screen. Current matches fill the activity's own list, next matches list3 and past matches
- * list2, and three buttons open the schedule, groups and teams screens. Match data is fetched
- * once, in onCreate.
+ * Home screen. Current matches fill the activity's own list, next matches nextListView and past
+ * matches pastListView, and three buttons open the schedule, groups and teams screens. Match data
+ * is fetched once, in onCreate.
  */
 public class main_backup extends ListActivity {
 	// Progress Dialog
@@ -40,22 +40,22 @@ public class main_backup extends ListActivity {
 	ArrayList<HashMap<String, String>> nextmatchesList;
 	ArrayList<HashMap<String, String>> prevmatchesList;
 
-	ListView list2;
-	ListView list3;
+	ListView pastListView;
+	ListView nextListView;
 
 	// urls to get the current, next and past matches
-	private static String URL = "http://matches-api.example/worldcup/matches/get_cur_matches.php";
-	private static String URL2 = "http://matches-api.example/worldcup/matches/get_next_matches.php";
-	private static String URL3 = "http://matches-api.example/worldcup/matches/get_past_matches.php";
+	private static String URL_CUR = "http://matches-api.example/worldcup/matches/get_cur_matches.php";
+	private static String URL_NEXT = "http://matches-api.example/worldcup/matches/get_next_matches.php";
+	private static String URL_PAST = "http://matches-api.example/worldcup/matches/get_past_matches.php";
 
 	// JSON Node names
-	private static final String TAG_cur_match_COUNTRY1 = "country1";
-	private static final String TAG_cur_match_COUNTRY2 = "country2";
-	private static final String TAG_cur_match_COUNTRY1_SCORE = "country1_score";
-	private static final String TAG_cur_match_COUNTRY2_SCORE = "country2_score";
-	private static final String TAG_cur_match_GROUP = "group";
-	private static final String TAG_cur_match_TIME = "time";
-	private static final String TAG_cur_match_DATE = "date";
+	private static final String TAG_COUNTRY1 = "country1";
+	private static final String TAG_COUNTRY2 = "country2";
+	private static final String TAG_SCORE1 = "country1_score";
+	private static final String TAG_SCORE2 = "country2_score";
+	private static final String TAG_GROUP = "group";
+	private static final String TAG_TIME = "time";
+	private static final String TAG_DATE = "date";
 	private static final String TAG_MATCH_ID = "id";
 
 	// matches JSONArrays
@@ -152,8 +152,8 @@ public class main_backup extends ListActivity {
 			new showPrevMatches().execute();
 			new showNextMatches().execute();
 			// Get listview
-			list2 = (ListView) findViewById(R.id.list3);
-			list3 = (ListView) findViewById(R.id.list2);
+			pastListView = (ListView) findViewById(R.id.list3);
+			nextListView = (ListView) findViewById(R.id.list2);
             ListView lv = getListView();
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -193,7 +193,7 @@ public class main_backup extends ListActivity {
 				}
 			});
 
-            list3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            nextListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view,
                                         int position, long id) {
@@ -214,7 +214,7 @@ public class main_backup extends ListActivity {
             });
 
 
-            list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            pastListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view,
                                         int position, long id) {
@@ -301,7 +301,7 @@ public class main_backup extends ListActivity {
 			// Building Parameters
 			List<NameValuePair> params_cur = new ArrayList<NameValuePair>();
 			// getting JSON string from URL
-			JSONObject json_cur = jParser.makeHttpRequest(URL, "GET", params_cur);
+			JSONObject json_cur = jParser.makeHttpRequest(URL_CUR, "GET", params_cur);
 			Log.e("yusss", "eta chai pugekai hoooooooooo");
 			try {
 				// success is written only by this task and read in onPostExecute to pick the row
@@ -322,15 +322,15 @@ public class main_backup extends ListActivity {
                             curMatchId2 = cur.getString(TAG_MATCH_ID);
                         }
 						// Storing each json item values in variable
-						cur_group = cur.getString(TAG_cur_match_GROUP);
-						cur_match_date = cur.getString(TAG_cur_match_DATE);
-						cur_match_time = cur.getString(TAG_cur_match_TIME);
+						cur_group = cur.getString(TAG_GROUP);
+						cur_match_date = cur.getString(TAG_DATE);
+						cur_match_time = cur.getString(TAG_TIME);
 						cur_match_country1 = cur
-								.getString(TAG_cur_match_COUNTRY1);
+								.getString(TAG_COUNTRY1);
 						cur_match_country2 = cur
-								.getString(TAG_cur_match_COUNTRY2);
-						cur_score1 = cur.getString(TAG_cur_match_COUNTRY1_SCORE);
-						cur_score2 = cur.getString(TAG_cur_match_COUNTRY2_SCORE);
+								.getString(TAG_COUNTRY2);
+						cur_score1 = cur.getString(TAG_SCORE1);
+						cur_score2 = cur.getString(TAG_SCORE2);
 						Log.e("scores", cur_score1 + cur_score2);
 						// JSONObject.getString returns the text "null" for a JSON null. An
 						// unplayed score therefore shows as 0 here, and as "-" in the next and
@@ -383,7 +383,7 @@ public class main_backup extends ListActivity {
 
 						cur_map.put("cur_country2img",
 								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
-						Log.e("bdsajkf", cur_match_country1);
+						Log.e("country1", cur_match_country1);
 
 						// adding HashList to ArrayList
 						curmatchesList.add(cur_map);
@@ -472,7 +472,7 @@ public class main_backup extends ListActivity {
             // Building Parameters
             List<NameValuePair> params_next = new ArrayList<NameValuePair>();
             // getting JSON string from URL
-            JSONObject json_next = jParser.makeHttpRequest(URL2, "GET", params_next);
+            JSONObject json_next = jParser.makeHttpRequest(URL_NEXT, "GET", params_next);
             Log.e("yusss", "eta chai pugekai hoooooooooo");
             try {
 					// Unlike the current-match task, this reads "matches" without checking
@@ -491,17 +491,17 @@ public class main_backup extends ListActivity {
 						}
 
 						// Storing each json item values in variable
-						next_group = next.getString(TAG_cur_match_GROUP);
-						next_match_date = next.getString(TAG_cur_match_DATE);
-						next_match_time = next.getString(TAG_cur_match_TIME);
+						next_group = next.getString(TAG_GROUP);
+						next_match_date = next.getString(TAG_DATE);
+						next_match_time = next.getString(TAG_TIME);
 						next_match_country1 = next
-								.getString(TAG_cur_match_COUNTRY1);
+								.getString(TAG_COUNTRY1);
 						next_match_country2 = next
-								.getString(TAG_cur_match_COUNTRY2);
+								.getString(TAG_COUNTRY2);
 						next_score1 = next
-								.getString(TAG_cur_match_COUNTRY1_SCORE);
+								.getString(TAG_SCORE1);
 						next_score2 = next
-								.getString(TAG_cur_match_COUNTRY2_SCORE);
+								.getString(TAG_SCORE2);
 						Log.e("scores", next_score1 + next_score2);
 						if ("null".equals(next_score1)) {
 							next_score1 = "-";
@@ -546,7 +546,7 @@ public class main_backup extends ListActivity {
 
 						next_map.put("next_country2img",
 								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
-						Log.e("bdsajkf", next_match_country1);
+						Log.e("country1", next_match_country1);
 
 						// adding HashList to ArrayList
 						nextmatchesList.add(next_map);
@@ -578,7 +578,7 @@ public class main_backup extends ListActivity {
                     /**
                      * Updating parsed JSON data into ListView
                      * */
-                    ListAdapter secondadapter = new SimpleAdapter(main_backup.this,nextmatchesList,R.layout.next_game_list_layout,
+                    ListAdapter nextAdapter = new SimpleAdapter(main_backup.this,nextmatchesList,R.layout.next_game_list_layout,
                             new String[] { "next_date", "next_group", "next_score",
                                     "next_time", "next_country1img",
                                     "next_country2img" }, new int[] {
@@ -586,7 +586,7 @@ public class main_backup extends ListActivity {
                             R.id.next_game_Score, R.id.next_game_time, R.id.next_game_country1,
                             R.id.next_game_country2 });
                     // updating listview
-                    list3.setAdapter(secondadapter);
+                    nextListView.setAdapter(nextAdapter);
 
                 }
             });
@@ -608,7 +608,7 @@ public class main_backup extends ListActivity {
             // Building Parameters
             List<NameValuePair> params_past = new ArrayList<NameValuePair>();
             // getting JSON string from URL
-            JSONObject json_past = jParser.makeHttpRequest(URL3, "GET", params_past);
+            JSONObject json_past = jParser.makeHttpRequest(URL_PAST, "GET", params_past);
             Log.e("yusss", "eta chai pugekai hoooooooooo");
             try {
 					matches_past = json_past.getJSONArray("matches");
@@ -617,17 +617,17 @@ public class main_backup extends ListActivity {
 						JSONObject past = matches_past.getJSONObject(i);
 
 						// Storing each json item values in variable
-						past_group = past.getString(TAG_cur_match_GROUP);
-						past_match_date = past.getString(TAG_cur_match_DATE);
-						past_match_time = past.getString(TAG_cur_match_TIME);
+						past_group = past.getString(TAG_GROUP);
+						past_match_date = past.getString(TAG_DATE);
+						past_match_time = past.getString(TAG_TIME);
 						past_match_country1 = past
-								.getString(TAG_cur_match_COUNTRY1);
+								.getString(TAG_COUNTRY1);
 						past_match_country2 = past
-								.getString(TAG_cur_match_COUNTRY2);
+								.getString(TAG_COUNTRY2);
 						past_score1 = past
-								.getString(TAG_cur_match_COUNTRY1_SCORE);
+								.getString(TAG_SCORE1);
 						past_score2 = past
-								.getString(TAG_cur_match_COUNTRY2_SCORE);
+								.getString(TAG_SCORE2);
 						Log.e("scores", past_score1 + past_score2);
 						if ("null".equals(past_score1)) {
 							past_score1 = "-";
@@ -672,7 +672,7 @@ public class main_backup extends ListActivity {
 
 						past_map.put("past_country2img",
 								Integer.toString(country2Index < 32 ? flags[country2Index] : 0));
-						Log.e("bdsajkf", past_match_country1);
+						Log.e("country1", past_match_country1);
 
 						// adding HashList to ArrayList
 						prevmatchesList.add(past_map);
@@ -701,7 +701,7 @@ public class main_backup extends ListActivity {
                     /**
                      * Updating parsed JSON data into ListView
                      * */
-                    ListAdapter thirdadapter = new SimpleAdapter(main_backup.this,prevmatchesList,R.layout.past_game_list_layout,
+                    ListAdapter pastAdapter = new SimpleAdapter(main_backup.this,prevmatchesList,R.layout.past_game_list_layout,
                             new String[] { "past_date", "past_group", "past_score",
                                     "past_time", "past_country1img",
                                     "past_country2img" }, new int[] {
@@ -709,7 +709,7 @@ public class main_backup extends ListActivity {
                             R.id.next_game_Score, R.id.next_game_time, R.id.past_game_country1,
                             R.id.past_game_country2 });
                     // updating listview
-                    list2.setAdapter(thirdadapter);
+                    pastListView.setAdapter(pastAdapter);
 
                 }
             });

@@ -25,7 +25,7 @@ public class next_matches extends ListActivity {
 
 	ArrayList<HashMap<String, String>> rowsList;
 	// holds the single error row shown when the load fails
-	ArrayList<HashMap<String, String>> groups_1;
+	ArrayList<HashMap<String, String>> errorList;
 	int success_1;
 	ProgressDialog pDialog;
 	JSONParser jParser = new JSONParser();
@@ -39,7 +39,7 @@ public class next_matches extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(layout);
 		rowsList = new ArrayList<HashMap<String, String>>();
-		groups_1 = new ArrayList<HashMap<String, String>>();
+		errorList = new ArrayList<HashMap<String, String>>();
 
 		ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 		if (cd.isConnectingToInternet()) {
@@ -87,9 +87,9 @@ public class next_matches extends ListActivity {
 	 * flag, for a country not in the list.
 	 */
 	static String flag(String country) {
-		int a = 0;
-		while (a < 32 && !teams.Countries[a].equals(country)) a++;
-		return Integer.toString(a < 32 ? teams.flags[a] : 0);
+		int index = 0;
+		while (index < 32 && !teams.Countries[index].equals(country)) index++;
+		return Integer.toString(index < 32 ? teams.flags[index] : 0);
 	}
 
 	ListAdapter rowAdapter() {
@@ -120,9 +120,9 @@ public class next_matches extends ListActivity {
 				e.printStackTrace();
 				// 10 marks failure: the single error row is shown instead of the rows
 				success_1 = 10;
-				HashMap<String, String> cur_time = new HashMap<String, String>();
-				cur_time.put("message", "Error fetching data.");
-				groups_1.add(cur_time);
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("message", "Error fetching data.");
+				errorList.add(map);
 			}
 			return null;
 		}
@@ -134,7 +134,7 @@ public class next_matches extends ListActivity {
 			if (success_1 != 10) {
 				setListAdapter(rowAdapter());
 			} else {
-				setListAdapter(new SimpleAdapter(next_matches.this, groups_1, R.layout.list_cur,
+				setListAdapter(new SimpleAdapter(next_matches.this, errorList, R.layout.list_cur,
 						new String[] { "message" }, new int[] { R.id.textView1 }));
 			}
 		}

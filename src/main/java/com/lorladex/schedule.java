@@ -31,7 +31,7 @@ ArrayList<HashMap<String, String>> matchesList;
 int success_1;
 ProgressDialog pDialog;
 String match_group,group,match_date,match_time,match_country1,match_country2,score1,score2;
-int a,b,match_id;
+int country1Index,country2Index,match_id;
 
 // url to get all matches list
 private static String URL = "http://worldcup.example/worldcup/matches/matches.php";
@@ -77,7 +77,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);	
 	setContentView(R.layout.schedule);	
 	matchesList = new ArrayList<HashMap<String, String>>();	
-	groups_1 = new ArrayList<HashMap<String, String>>();
+	errorList = new ArrayList<HashMap<String, String>>();
 
 		ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 		Boolean isInternetPresent = cd.isConnectingToInternet();
@@ -166,7 +166,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 * count is the number of played matches and splits the list. in is reused by every click.
 	 */
 	int count;Intent in;
-ArrayList<HashMap<String, String>> groups_1;
+ArrayList<HashMap<String, String>> errorList;
 	/**
 	 * Background Async Task to Load all matches from url
 	 * */
@@ -217,8 +217,8 @@ ArrayList<HashMap<String, String>> groups_1;
 						HashMap<String, String> map = new HashMap<String, String>();
 												
 						// check for flags
-						a=0;while(a<32 && !Countries[a].equals(match_country1))a++;
-						b=0;while(b<32 && !Countries[b].equals(match_country2))b++;													
+						country1Index=0;while(country1Index<32 && !Countries[country1Index].equals(match_country1))country1Index++;
+						country2Index=0;while(country2Index<32 && !Countries[country2Index].equals(match_country2))country2Index++;													
 						
 						// adding each child node to HashMap key => value
 						
@@ -229,8 +229,8 @@ ArrayList<HashMap<String, String>> groups_1;
 						map.put(TAG_COUNTRY2, match_country2);
 						// Combined for display, for example "2:1" or "-:-".
 						map.put("score", score1+":"+score2);
-						map.put("country1img", Integer.toString(a < 32 ? flags[a] : 0));
-						map.put("country2img", Integer.toString(b < 32 ? flags[b] : 0));						
+						map.put("country1img", Integer.toString(country1Index < 32 ? flags[country1Index] : 0));
+						map.put("country2img", Integer.toString(country2Index < 32 ? flags[country2Index] : 0));						
 						matchesList.add(map);
 					}
 			} catch (JSONException e) {
@@ -239,10 +239,10 @@ ArrayList<HashMap<String, String>> groups_1;
 						// are not shown, because the single error row is shown instead.
 						success_1=10;
 						// creating new HashMap
-						HashMap<String, String> cur_time = new HashMap<String, String>();				
+						HashMap<String, String> map = new HashMap<String, String>();				
 						// adding each child node to HashMap key => value
-						cur_time.put("message","Error fetching data.");									
-						groups_1.add(cur_time);
+						map.put("message","Error fetching data.");									
+						errorList.add(map);
 			}
 			return null;
 		}
@@ -269,10 +269,10 @@ ArrayList<HashMap<String, String>> groups_1;
 					});					
 			}				
 			else runOnUiThread(new Runnable() {
-				// Shows the single "Error fetching data." row from groups_1.
+				// Shows the single "Error fetching data." row from errorList.
 				public void run() {
 					ListAdapter adapter = new SimpleAdapter(						
-							schedule.this, groups_1,								
+							schedule.this, errorList,								
 							R.layout.list_cur, new String[] { "message" },							
 							new int[] {R.id.textView1 });
 					// updating listview

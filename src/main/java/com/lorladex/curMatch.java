@@ -57,7 +57,7 @@ public class curMatch extends Activity {
 	int country1Index,country2Index;
 	
 	// set to 10 when the match, venue or commentary fetch fails
-	int success_1,success_2,success_3;
+	int success_match,success_venue,success_commentary;
 	
 	
 	String match_group,match_country1,match_country2;
@@ -206,15 +206,15 @@ public class curMatch extends Activity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				success_1 = 10;
+				success_match = 10;
 			}
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
-			// When success_1 is 10, the JSON fields were not all read, so none of the views are
+			// When success_match is 10, the JSON fields were not all read, so none of the views are
 			// touched.
-			if(success_1 != 10)
+			if(success_match != 10)
 			{
 			
 				tv_group.setText(group);
@@ -235,7 +235,7 @@ public class curMatch extends Activity {
 	
 	/**
 	 * Fetches the commentary page and keeps the HTML of the element with id "commentary".
-	 * success_3 marks an IO failure.
+	 * success_commentary marks an IO failure.
 	 */
 	public class CommentUpdate extends AsyncTask<Void, Void, Void> {
 		String page, content;
@@ -257,12 +257,12 @@ public class curMatch extends Activity {
 	                .get();
 
 				// A page without the element has no commentary yet.
-				Element contentElements = document.getElementById("commentary");
-				content = contentElements == null ? "" : contentElements.toString();
+				Element contentElement = document.getElementById("commentary");
+				content = contentElement == null ? "" : contentElement.toString();
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				success_3 = 10;
+				success_commentary = 10;
 			}
 			return null;
 		}
@@ -273,16 +273,16 @@ public class curMatch extends Activity {
 			// dismissed whether that fetch succeeded or failed.
 			pDialog.dismiss();
 			super.onPostExecute(result);
-			if(success_3 != 10)
+			if(success_commentary != 10)
 			{
 				TextView contentView = (TextView) findViewById(R.id.commentaryView);
 				
 				
-				String venue = Html.fromHtml(content).toString();
+				String commentary = Html.fromHtml(content).toString();
 				
 				// The page returned the element but it holds no visible text once the markup is
 				// stripped.
-				if("".equals(venue))
+				if("".equals(commentary))
 				{
 					contentView.setText("Not available yet.");
 				}
@@ -303,7 +303,7 @@ public class curMatch extends Activity {
 		}
 	}
 	/**
-	 * Fetches the venue page and keeps the HTML of the element with id "commentary". success_2
+	 * Fetches the venue page and keeps the HTML of the element with id "commentary". success_venue
 	 * marks an IO failure.
 	 */
 	public class VenueUpdate extends AsyncTask<Void, Void, Void> {
@@ -326,13 +326,13 @@ public class curMatch extends Activity {
 	                .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 	                .get();
 
-				// A page without the element has no commentary yet.
-				Element contentElements = document.getElementById("commentary");
-				content = contentElements == null ? "" : contentElements.toString();
+				// A page without the element has no venue yet.
+				Element contentElement = document.getElementById("commentary");
+				content = contentElement == null ? "" : contentElement.toString();
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				success_2 = 10;
+				success_venue = 10;
 			}
 			return null;
 		}
@@ -340,7 +340,7 @@ public class curMatch extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if(success_2 != 10)
+			if(success_venue != 10)
 			{
 				TextView contentView = (TextView) findViewById(R.id.venueView);
 				contentView.setMovementMethod(new ScrollingMovementMethod());

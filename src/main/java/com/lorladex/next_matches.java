@@ -26,7 +26,7 @@ public class next_matches extends ListActivity {
 	ArrayList<HashMap<String, String>> rowsList;
 	// holds the single error row shown when the load fails
 	ArrayList<HashMap<String, String>> errorList;
-	int success_1;
+	int success;
 	ProgressDialog pDialog;
 	JSONParser jParser = new JSONParser();
 
@@ -119,7 +119,7 @@ public class next_matches extends ListActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// 10 marks failure: the single error row is shown instead of the rows
-				success_1 = 10;
+				success = 10;
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("message", "Error fetching data.");
 				errorList.add(map);
@@ -131,7 +131,7 @@ public class next_matches extends ListActivity {
 			if (pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
-			if (success_1 != 10) {
+			if (success != 10) {
 				setListAdapter(rowAdapter());
 			} else {
 				setListAdapter(new SimpleAdapter(next_matches.this, errorList, R.layout.list_cur,

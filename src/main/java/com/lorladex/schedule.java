@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class schedule extends ListActivity {
 	
 ArrayList<HashMap<String, String>> matchesList;
-int success_1;
+int success;
 ProgressDialog pDialog;
 String match_group,group,match_date,match_time,match_country1,match_country2,score1,score2;
 int country1Index,country2Index,match_id;
@@ -237,7 +237,7 @@ ArrayList<HashMap<String, String>> errorList;
 				e.printStackTrace();
 						// 10 marks failure. Rows parsed before the error stay in matchesList but
 						// are not shown, because the single error row is shown instead.
-						success_1=10;
+						success=10;
 						// creating new HashMap
 						HashMap<String, String> map = new HashMap<String, String>();				
 						// adding each child node to HashMap key => value
@@ -251,7 +251,7 @@ ArrayList<HashMap<String, String>> errorList;
 		 * **/
 		protected void onPostExecute(String file_url) {
 			// updating UI from Background Thread
-			if (success_1!=10){
+			if (success!=10){
 				runOnUiThread(new Runnable() {
 					// The key array and the view id array pair up by position. Flag values are
 					// drawable ids as text, which SimpleAdapter loads as image resources.
